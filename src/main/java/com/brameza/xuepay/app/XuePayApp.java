@@ -12,19 +12,24 @@ import com.scwang.smartrefresh.layout.a.g;
 import com.scwang.smartrefresh.layout.a.j;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.brameza.xuepay.common.AppInitializer;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpImagePipelineConfigFactory;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.android.d;
+import dagger.android.HasActivityInjector;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.w;
+import javax.inject.Inject;
+
+import okhttp3.OkHttpClient;
 
 import brameza.commerce.R;
 import brameza.commerce.application.XuePayApplication;
 
-public class XuePayApp extends XuePayApplication implements d {
+public class XuePayApp extends XuePayApplication implements HasActivityInjector {
     static {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.d() {
             @NonNull
@@ -37,6 +42,7 @@ public class XuePayApp extends XuePayApplication implements d {
         });
     }
 
+    @Inject
     DispatchingAndroidInjector<Activity> activityInjector;
 
     private final List<Activity> activities = new ArrayList<>();
@@ -45,8 +51,8 @@ public class XuePayApp extends XuePayApplication implements d {
     public void onCreate() {
         super.onCreate();
 
-        com.facebook.drawee.backends.pipeline.b_2.a(this, com.facebook.imagepipeline.a.a.a_2.a(this,
-                new w.a_2().c()).a());
+        Fresco.initialize(this, OkHttpImagePipelineConfigFactory.newBuilder(this,
+                new OkHttpClient.Builder().build()).build());
 
         AppInitializer.init(this);
 
@@ -64,7 +70,7 @@ public class XuePayApp extends XuePayApplication implements d {
     }
 
     @Override
-    public dagger.android.b_2<Activity> a() {
+    public AndroidInjector<Activity> activityInjector() {
         return activityInjector;
     }
 

@@ -34,9 +34,9 @@ import org.apache.cordova.engine.SystemWebChromeClient;
 import org.apache.cordova.engine.SystemWebView;
 import org.apache.cordova.engine.SystemWebViewClient;
 import org.apache.cordova.engine.SystemWebViewEngine;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -87,7 +87,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
 
         initToolbar();
 
-        c.a().a(this);
+        EventBus.getDefault().register(this);
 
         initTitleBar();
     }
@@ -301,8 +301,8 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                     {
                         try
                         {
-                            HttpUrl parsed = HttpUrl.f(MyCordovaWebViewActivity.this.redirectUrl);
-                            baseUrl = parsed.c() + "://" + parsed.g();
+                            HttpUrl parsed = HttpUrl.parse(MyCordovaWebViewActivity.this.redirectUrl);
+                            baseUrl = parsed.scheme() + "://" + parsed.host();
                         }
                         catch (Throwable e)
                         {
@@ -343,7 +343,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                         startActivity(i);
                         clearCookies();
 
-                        c.a().c(new LoginEvent());
+                        EventBus.getDefault().post(new LoginEvent());
 
                         finish();
                         return true;
@@ -358,7 +358,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                             MobclickAgent.onEvent(activityContext, eventId);
 
 
-                            c.a().c(new GestureLoginActivity.LoginSuccessEvent());
+                            EventBus.getDefault().post(new GestureLoginActivity.LoginSuccessEvent());
 
                             finish();
                         }
@@ -518,7 +518,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
         }
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("Range")
     public void onEvent(ScriptEvent _event)
     {
@@ -604,7 +604,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
     public void onDestroy()
     {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         if(webView!=null)
             webView.destroy();
         jsInterface.clearAudio();

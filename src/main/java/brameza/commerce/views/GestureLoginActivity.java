@@ -1,0 +1,8 @@
+package brameza.commerce.views;
+
+import android.app.Activity;
+
+public class GestureLoginActivity extends Activity {
+    public static class LoginSuccessEvent {
+    }
+}

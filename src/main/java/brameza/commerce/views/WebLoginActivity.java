@@ -1,0 +1,6 @@
+package brameza.commerce.views;
+
+import android.app.Activity;
+
+public class WebLoginActivity extends Activity {
+}

@@ -1,0 +1,14 @@
+package com.brameza.xuepay.common;
+
+import com.brameza.xuepay.app.XuePayApp;
+
+import brameza.commerce.manager.RequestParams;
+import brameza.commerce.utils.PreferenceUtils;
+
+public class AppInitializer {
+    public static void init(XuePayApp app) {
+        DaggerAppComponent.create().inject(app);
+        PreferenceUtils.init(app);
+        RequestParams.init(app);
+    }
+}

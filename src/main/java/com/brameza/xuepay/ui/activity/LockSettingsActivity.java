@@ -1,0 +1,6 @@
+package com.brameza.xuepay.ui.activity;
+
+import android.app.Activity;
+
+public class LockSettingsActivity extends Activity {
+}
