@@ -68,7 +68,7 @@ public class MyCordovaWebViewActivityTest {
         web = web(open(page("http://localhost/pay?item=1").putExtra("isPost", true).putExtra("extra_param", "")));
         assertEquals("item=1", web.postedBody);
 
-        web = web(open(new Intent(page("x")).putExtra("param", "a=1").putExtra("param1", "pay")
+        web = web(open(page("unused").putExtra("param", "a=1").putExtra("param1", "pay")
                 .putExtra("baseurl", "http://localhost/")));
         assertEquals("http://localhost/pay", web.postedUrl);
         assertEquals("a=1&" + FIELDS, web.postedBody);
