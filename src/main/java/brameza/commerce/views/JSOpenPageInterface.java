@@ -14,12 +14,10 @@ import java.io.IOException;
 /** The page's AndroidFunc object: opens pages in new screens and plays sounds. */
 public class JSOpenPageInterface {
     private final Context context;
-    private final SystemWebView webView;
     private MediaPlayer player;
 
     public JSOpenPageInterface(Context context, SystemWebView webView) {
         this.context = context;
-        this.webView = webView;
     }
 
     @JavascriptInterface
