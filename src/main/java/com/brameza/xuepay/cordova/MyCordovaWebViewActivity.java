@@ -156,7 +156,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                 {
                     // 处理POST
                     // set params
-                    String params =url.substring(url.indexOf("?")+1);
+                    String params = url.contains("?") ? url.substring(url.indexOf("?")+1) : "";
                     if (!intent.hasExtra("extra_param")) {
                         if(params.length() > 0) {
                             params += "&";
@@ -164,7 +164,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                         params += RequestParams.getQueryParams();
                     }
                     // set url
-                    String Posturl =url.substring(0, url.indexOf("?"));
+                    String Posturl = url.contains("?") ? url.substring(0, url.indexOf("?")) : url;
                     Log.e("", "Posturl2 :  "+Posturl);
                     Log.e("", "params2 :  "+params);
                     webView.postUrl(Posturl, params.getBytes());
@@ -380,6 +380,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                         Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                         intent.addCategory("android.intent.category.BROWSABLE");
                         intent.setComponent(null);
+                        intent.setSelector(null);
                         startActivity(intent);
                     }
                     catch (Exception e)

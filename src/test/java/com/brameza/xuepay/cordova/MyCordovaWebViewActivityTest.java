@@ -68,6 +68,10 @@ public class MyCordovaWebViewActivityTest {
         web = web(open(page("http://localhost/pay?item=1").putExtra("isPost", true).putExtra("extra_param", "")));
         assertEquals("item=1", web.postedBody);
 
+        web = web(open(page("http://localhost/pay").putExtra("isPost", true)));
+        assertEquals("http://localhost/pay", web.postedUrl);
+        assertEquals(FIELDS, web.postedBody);
+
         web = web(open(page("unused").putExtra("param", "a=1").putExtra("param1", "pay")
                 .putExtra("baseurl", "http://localhost/")));
         assertEquals("http://localhost/pay", web.postedUrl);
