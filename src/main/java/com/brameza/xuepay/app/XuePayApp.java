@@ -8,8 +8,9 @@ import android.support.annotation.NonNull;
 import android.view.LayoutInflater;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreator;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.brameza.xuepay.common.AppInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -31,13 +32,12 @@ import brameza.commerce.application.XuePayApplication;
 
 public class XuePayApp extends XuePayApplication implements HasActivityInjector {
     static {
-        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new com.scwang.smartrefresh.layout.a.d() {
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator(new DefaultRefreshHeaderCreator() {
             @NonNull
             @Override
-            public g a(@NonNull Context context, @NonNull j layout) {
-                ClassicsHeader classicsHeader = (ClassicsHeader) LayoutInflater.from(context)
+            public RefreshHeader createRefreshHeader(@NonNull Context context, @NonNull RefreshLayout layout) {
+                return (ClassicsHeader) LayoutInflater.from(context)
                         .inflate(R.layout.xp_default_refresh_header, null);
-                return classicsHeader;
             }
         });
     }
