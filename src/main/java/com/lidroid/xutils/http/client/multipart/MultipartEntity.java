@@ -1,9 +1,9 @@
 package com.lidroid.xutils.http.client.multipart;
 
-public class f {
+public class MultipartEntity {
     /** The progress of one upload: the bytes written so far, and whether it goes on. */
-    public static class a_2 {
-        public long d;
+    public static class CallBackInfo {
+        public long pos;
         private volatile boolean cancelled;
 
         public void cancel() {
@@ -11,7 +11,7 @@ public class f {
         }
 
         /** Called as bytes are written; answers false once the upload is cancelled. */
-        public boolean a(boolean force) {
+        public boolean doCallBack(boolean force) {
             return !cancelled;
         }
     }

@@ -1,4 +1,6 @@
-package com.lidroid.xutils.http.client.multipart.a;
+package com.lidroid.xutils.http.client.multipart.content;
+
+import com.lidroid.xutils.util.IOUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -7,37 +9,37 @@ import java.io.IOException;
 import java.io.InterruptedIOException;
 import java.io.OutputStream;
 
-public class d extends a_2 {
-    private final File b;
-    private final String c;
-    private final String d;
+public class FileBody extends AbstractContentBody {
+    private final File file;
+    private final String filename;
+    private final String charset;
 
-    public d(File file, String filename, String mimeType, String charset) {
+    public FileBody(File file, String filename, String mimeType, String charset) {
         super(mimeType);
         if (file == null) {
             throw new IllegalArgumentException("File may not be null");
         }
-        this.b = file;
+        this.file = file;
         if (filename != null) {
-            this.c = filename;
+            this.filename = filename;
         } else {
-            this.c = file.getName();
+            this.filename = file.getName();
         }
-        this.d = charset;
+        this.charset = charset;
     }
 
-    public d(File file, String mimeType) {
+    public FileBody(File file, String mimeType) {
         this(file, null, mimeType, null);
     }
 
     @Override
-    public void a(OutputStream outputStream) throws IOException {
+    public void writeTo(OutputStream outputStream) throws IOException {
         if (outputStream == null) {
             throw new IllegalArgumentException("Output stream may not be null");
         }
         BufferedInputStream inputStream = null;
         try {
-            inputStream = new BufferedInputStream(new FileInputStream(b));
+            inputStream = new BufferedInputStream(new FileInputStream(file));
             byte[] buffer = new byte[4096];
             // copy the file in chunks, counting the bytes written; stop once the transfer is cancelled
             do {
@@ -47,31 +49,31 @@ public class d extends a_2 {
                     return;
                 }
                 outputStream.write(buffer, 0, read);
-                a.d += (long) read;
-            } while (a.a(false));
+                callBackInfo.pos += read;
+            } while (callBackInfo.doCallBack(false));
             throw new InterruptedIOException("cancel");
         } finally {
-            com.lidroid.xutils.util.b_2.a(inputStream);
+            IOUtils.closeQuietly(inputStream);
         }
     }
 
     @Override
-    public String c() {
-        return d;
+    public String getCharset() {
+        return charset;
     }
 
     @Override
-    public long e() {
-        return b.length();
+    public long getContentLength() {
+        return file.length();
     }
 
     @Override
-    public String b() {
-        return c;
+    public String getFilename() {
+        return filename;
     }
 
     @Override
-    public String d() {
+    public String getTransferEncoding() {
         return "binary";
     }
 }

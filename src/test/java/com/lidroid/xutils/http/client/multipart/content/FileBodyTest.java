@@ -1,10 +1,10 @@
-package com.lidroid.xutils.http.client.multipart.a;
+package com.lidroid.xutils.http.client.multipart.content;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import com.lidroid.xutils.http.client.multipart.f;
+import com.lidroid.xutils.http.client.multipart.MultipartEntity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,7 +16,7 @@ import java.io.InterruptedIOException;
 import java.nio.file.Files;
 import java.util.Random;
 
-public class FilePartTest {
+public class FileBodyTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
@@ -31,30 +31,30 @@ public class FilePartTest {
     @Test
     public void wholeFileArrivesAndIsCounted() throws Exception {
         File file = file(10000);
-        d part = new d(file, "application/octet-stream");
-        f.a_2 progress = new f.a_2();
-        part.a(progress);
+        FileBody part = new FileBody(file, "application/octet-stream");
+        MultipartEntity.CallBackInfo progress = new MultipartEntity.CallBackInfo();
+        part.setCallBackInfo(progress);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        part.a(out);
+        part.writeTo(out);
         assertArrayEquals(Files.readAllBytes(file.toPath()), out.toByteArray());
-        assertEquals(10000, progress.d);
+        assertEquals(10000, progress.pos);
     }
 
     @Test
     public void cancelledUploadStopsAfterTheFirstChunk() throws Exception {
-        d part = new d(file(10000), "application/octet-stream");
-        f.a_2 progress = new f.a_2();
+        FileBody part = new FileBody(file(10000), "application/octet-stream");
+        MultipartEntity.CallBackInfo progress = new MultipartEntity.CallBackInfo();
         progress.cancel();
-        part.a(progress);
+        part.setCallBackInfo(progress);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        assertEquals("cancel", assertThrows(InterruptedIOException.class, () -> part.a(out)).getMessage());
+        assertEquals("cancel", assertThrows(InterruptedIOException.class, () -> part.writeTo(out)).getMessage());
         assertEquals(4096, out.size());
-        assertEquals(4096, progress.d);
+        assertEquals(4096, progress.pos);
     }
 
     @Test
     public void nullFileOrStreamIsRefused() throws Exception {
-        assertThrows(IllegalArgumentException.class, () -> new d(null, "text/plain"));
-        assertThrows(IllegalArgumentException.class, () -> new d(file(1), "text/plain").a((java.io.OutputStream) null));
+        assertThrows(IllegalArgumentException.class, () -> new FileBody(null, "text/plain"));
+        assertThrows(IllegalArgumentException.class, () -> new FileBody(file(1), "text/plain").writeTo(null));
     }
 }

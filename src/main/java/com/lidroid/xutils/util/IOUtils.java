@@ -2,8 +2,8 @@ package com.lidroid.xutils.util;
 
 import java.io.Closeable;
 
-public class b_2 {
-    public static void a(Closeable closeable) {
+public class IOUtils {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
