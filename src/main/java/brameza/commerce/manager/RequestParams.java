@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
+import timber.log.Timber;
+
 /** The fields that every page request carries. */
 public class RequestParams {
     private static String version = "";
@@ -12,7 +14,7 @@ public class RequestParams {
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            b.a.a_2.a(e, "no package info for %s", context.getPackageName());
+            Timber.e(e, "no package info for %s", context.getPackageName());
         }
     }
 

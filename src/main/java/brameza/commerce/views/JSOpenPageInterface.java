@@ -11,6 +11,8 @@ import org.apache.cordova.engine.SystemWebView;
 
 import java.io.IOException;
 
+import timber.log.Timber;
+
 /** The page's AndroidFunc object: opens pages in new screens and plays sounds. */
 public class JSOpenPageInterface {
     private final Context context;
@@ -40,7 +42,7 @@ public class JSOpenPageInterface {
             player.setOnPreparedListener(MediaPlayer::start);
             player.prepareAsync();
         } catch (IOException e) {
-            b.a.a_2.a(e, "can't play %s", url);
+            Timber.e(e, "can't play %s", url);
         }
     }
 

@@ -13,6 +13,8 @@ import brameza.commerce.R;
 import brameza.commerce.manager.AppProfileManager;
 import brameza.commerce.model.SchoolProfileModel;
 
+import timber.log.Timber;
+
 public class BaseDialogFragment extends AppCompatDialogFragment {
     @ColorInt
     private int themeColor;
@@ -40,7 +42,7 @@ public class BaseDialogFragment extends AppCompatDialogFragment {
                 themeColor = Color.parseColor(themeColorString);
                 setThemeColor = true;
             } catch (Throwable e) {
-                b.a.a_2.a(e, "", themeColorString);
+                Timber.e(e, "", themeColorString);
             }
         }
 
