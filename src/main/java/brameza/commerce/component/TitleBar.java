@@ -1,6 +1,7 @@
 package brameza.commerce.component;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.LinearLayout;
@@ -19,7 +20,7 @@ public class TitleBar extends LinearLayout {
         leftButton.setTag(TitleBarButton.Left);
         leftButton.setVisibility(GONE);
         titleView = new TextView(context);
-        titleView.setTextColor(0xFFFFFFFF);
+        titleView.setTextColor(Color.WHITE);
         addView(leftButton);
         addView(titleView);
     }

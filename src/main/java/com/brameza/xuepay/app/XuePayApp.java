@@ -62,9 +62,7 @@ public class XuePayApp extends XuePayApplication implements HasActivityInjector 
     public void finishRecent(int count) {
         int i = 0;
         while (i < count && activities.size() > 0) {
-            int lastIndex = activities.size() - 1;
-            Activity lastActivity = activities.remove(lastIndex);
-            lastActivity.finish();
+            activities.remove(activities.size() - 1).finish();
             i++;
         }
     }

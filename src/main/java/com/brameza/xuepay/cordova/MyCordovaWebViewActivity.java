@@ -97,7 +97,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
         Intent intent = getIntent();
         if (intent.hasExtra("title"))
         {
-            titleBar = (TitleBar) findViewById(R.id.titleBar_cordova);
+            titleBar = findViewById(R.id.titleBar_cordova);
 
             titleBar.setTitle(intent.getStringExtra("title"));
             if (intent.hasExtra("titlecolor"))
@@ -114,7 +114,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                 @Override
                 public void onClick(View v)
                 {
-                    if ((TitleBar.TitleBarButton) v.getTag() == TitleBar.TitleBarButton.Left)
+                    if (v.getTag() == TitleBar.TitleBarButton.Left)
                     {
                         //关闭当前页面
                         finish();
@@ -195,10 +195,10 @@ public class MyCordovaWebViewActivity extends CordovaActivity
 
     private void initToolbar()
     {
-        toolbar = (RelativeLayout) findViewById(R.id.cordova_toolbar);
-        backButton = (TextView) findViewById(R.id.cordova_back);
-        titleView = (TextView) findViewById(R.id.cordova_title);
-        rightButton = (Button) findViewById(R.id.cordova_right);
+        toolbar = findViewById(R.id.cordova_toolbar);
+        backButton = findViewById(R.id.cordova_back);
+        titleView = findViewById(R.id.cordova_title);
+        rightButton = findViewById(R.id.cordova_right);
         rightButton.setOnClickListener(view -> webView.reload());
 
         backButton.setOnClickListener(view -> {
@@ -354,8 +354,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
                         if (loginSuccess)
                         {
                             // 友盟统计
-                            String eventId = "Login";
-                            MobclickAgent.onEvent(activityContext, eventId);
+                            MobclickAgent.onEvent(activityContext, "Login");
 
 
                             EventBus.getDefault().post(new GestureLoginActivity.LoginSuccessEvent());
@@ -447,7 +446,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
         });
 
 
-        titleBar = (TitleBar) findViewById(R.id.titleBar_cordova);
+        titleBar = findViewById(R.id.titleBar_cordova);
         titleBar.setVisibility(View.VISIBLE);
         titleBar.setLeftBtnText("");
         titleBar.showLeftButton();
@@ -457,7 +456,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
             @Override
             public void onClick(View v)
             {
-                if ((TitleBar.TitleBarButton) v.getTag() == TitleBar.TitleBarButton.Left)
+                if (v.getTag() == TitleBar.TitleBarButton.Left)
                 {
                     // 点击返回，首先判断webview中是否有上一个页面
                     if (webView.canGoBack())
@@ -482,7 +481,7 @@ public class MyCordovaWebViewActivity extends CordovaActivity
     @Override
     protected CordovaWebView makeWebView()
     {
-        webView = (SystemWebView) findViewById(R.id.cordovaWebView);
+        webView = findViewById(R.id.cordovaWebView);
         //初始化Cordova
         return new CordovaWebViewImpl(new SystemWebViewEngine(webView, preferences));
     }
@@ -521,11 +520,11 @@ public class MyCordovaWebViewActivity extends CordovaActivity
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressLint("Range")
-    public void onEvent(ScriptEvent _event)
+    public void onEvent(ScriptEvent event)
     {
         String option = "";
         String params = "";
-        JSONArray args = _event.getArgs();
+        JSONArray args = event.getArgs();
         try
         {
             option = args.getString(0);
